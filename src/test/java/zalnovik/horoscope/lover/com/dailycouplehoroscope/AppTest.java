@@ -21,7 +21,6 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.xmlpull.v1.XmlPullParser;
@@ -32,7 +31,7 @@ public class AppTest {
 
     private static final String FEED = "stubs/feed/horoscope.xml";
 
-    /** Picks the sign with the sample feed served, and opens Second as the pick asks. */
+    /** Picks the sign with the sample feed served; returns the Second that opens. */
     private Second pick(String sign) throws Exception {
         byte[] feed = Files.readAllBytes(Paths.get(FEED));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
@@ -43,7 +42,7 @@ public class AppTest {
         });
         server.start();
         try {
-            return Robolectric.buildActivity(Second.class, Launch.pick(sign)).setup().get();
+            return Launch.pick(sign);
         } finally {
             server.stop(0);
         }

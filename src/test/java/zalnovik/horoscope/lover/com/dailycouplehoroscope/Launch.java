@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
-    /** Returns the intent that picking the sign starts, or null after a Toast. */
-    static Intent pick(String sign) throws InterruptedException {
+    /** Picks the sign on MainActivity; returns the Second that it opens, or null after a Toast. */
+    static Second pick(String sign) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int position = Arrays.asList(main.getResources().getStringArray(R.array.signs)).indexOf(sign);
         ((ListView)main.findViewById(R.id.listSigns)).performItemClick(null, position, position);
@@ -30,7 +30,7 @@ public class Launch {
             ShadowLooper.idleMainLooper();
             next = shadowOf(main).getNextStartedActivity();
         }
-        return next;
+        return next == null ? null : Robolectric.buildActivity(Second.class, next).setup().get();
     }
 
     static String text(Second second, int id) {
@@ -39,12 +39,11 @@ public class Launch {
 
     @Test
     public void run() throws Exception {
-        Intent next = pick(System.getProperty("sign"));
-        if (next == null) {
+        Second second = pick(System.getProperty("sign"));
+        if (second == null) {
             System.out.println(ShadowToast.getTextOfLatestToast());
             return;
         }
-        Second second = Robolectric.buildActivity(Second.class, next).setup().get();
         System.out.println(second.getTitle());
         for (int id : new int[] {R.id.dateDes, R.id.dateTV, R.id.textCouple, R.id.textSecond, R.id.textSingle, R.id.textFirst}) {
             System.out.println(text(second, id));
