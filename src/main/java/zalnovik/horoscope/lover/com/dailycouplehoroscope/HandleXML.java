@@ -36,7 +36,10 @@ public class HandleXML {
 	}
 
 	public String[] getDescription() {
-		String desSlice=description[2].replace("<br />", "").replace("<p>", "");
+		for (int i = 0; i < desCount; i++) {
+			String desSlice=description[i].replace("<br />", "").replace("<p>", "");
+			description[i] = desSlice;
+		}
 		return description;
 	}
 

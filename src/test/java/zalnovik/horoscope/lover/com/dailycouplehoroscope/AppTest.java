@@ -97,6 +97,7 @@ public class AppTest {
         assertEquals("Gemini", handle.getTitle());
         assertEquals("http://localhost:8080/pisces", handle.getLink());
         assertEquals("Share a secret.\nBe curious.", handle.getDescription()[8]);
+        assertEquals("Hi", parse("<rss><description>&lt;p&gt;Hi&lt;br /&gt;</description></rss>").getDescription()[0]);
     }
 
     @Test
