@@ -37,8 +37,7 @@ public class HandleXML {
 
 	public String[] getDescription() {
 		for (int i = 0; i < desCount; i++) {
-			String desSlice=description[i].replace("<br />", "").replace("<p>", "");
-			description[i] = desSlice;
+			description[i] = description[i].replace("<br />", "").replace("<p>", "");
 		}
 		return description;
 	}
