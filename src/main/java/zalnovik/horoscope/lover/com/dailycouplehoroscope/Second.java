@@ -147,9 +147,9 @@ public class Second extends ActionBarActivity implements View.OnClickListener {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // Shares the raw received text, including HTML tags and every line, not only the
                 // two shown.
-                String possibleEmail = "My today's Horoscope:"+"\n "+received
+                String shareText = "My today's Horoscope:"+"\n "+received
                         +"\n"+"Download this app to know your horoscope:"+"\n "+" https://play.google.com/store/apps/details?id=com.horoscope.mydailyhoroscope.mydailyhoroscope";
-                sendIntent.putExtra(Intent.EXTRA_TEXT, possibleEmail);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
                 break;
